@@ -1,0 +1,5 @@
+package com.zallato.game.blaststar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
