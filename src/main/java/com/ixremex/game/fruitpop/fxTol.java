@@ -269,7 +269,7 @@ public class fxTol extends Activity {
 	    	 }else{
 		    	 FangXu.showapps = true;
 		    	 
-		    	 String[] dataArr = data.split("|");
+		    	 String[] dataArr = data.split("\\|");
 		    	 if(dataArr.length == 2)
 		    	 {
 		    		if(dataArr[0] !=null && !dataArr[0].equals("")) FangXu.bannerAdUnitId = dataArr[0];
@@ -514,6 +514,7 @@ public class fxTol extends Activity {
 			FangXu.adRequest = new AdRequest.Builder().build();
 			InterstitialAd iad = FangXu.iad;
 			AdRequest adRequest = FangXu.adRequest;
+			iad.loadAd(adRequest);
 			 
 		 }
 
