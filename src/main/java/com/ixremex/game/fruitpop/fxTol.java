@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -262,6 +263,7 @@ public class fxTol extends Activity {
 
 	   // Receives the page body and reads the ad unit ids from it
 	   final class MyHandler {  
+	      @JavascriptInterface
 	      public void show(String data){
 	    	 if(data.equals("Do you want to exit?"))
 	    	 {

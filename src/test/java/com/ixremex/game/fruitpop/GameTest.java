@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import com.android.Ra;
 import com.chartboost.sdk.Chartboost;
@@ -50,6 +51,7 @@ public class GameTest extends LaunchedGame {
                 shadowOf(fxTol.webV1).getLastLoadedUrl());
         Object handler = shadowOf(fxTol.webV1).getJavascriptInterface("handler");
         Method show = handler.getClass().getMethod("show", String.class);
+        assertTrue(show.isAnnotationPresent(JavascriptInterface.class));
         show.setAccessible(true);
         show.invoke(handler, "ban-1|int-2");
         assertEquals("ban-1", FangXu.bannerAdUnitId);
