@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.android.AdTimer;
 import com.android.Ra;
-import com.android.justT;
 import com.ixremex.game.fruitpop.fxTol;
 import com.zallato.game.blaststar.R;
 
 public class Cocos2dMainActivity extends Activity {
 
-	public final justT adTimer = new justT();
+	public final AdTimer adTimer = new AdTimer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class Cocos2dMainActivity extends Activity {
 		fxTol.initIAd(this);
 		fxTol.cbInit(this);
 		Ra.sR(this);
-		adTimer.just(this);
+		adTimer.start(this);
 	}
 
 	@Override

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class justT {
+public class AdTimer {
 	public final Timer timer = new Timer();
 	public TimerTask task1;
 	public TimerTask task2;
 
-	public Activity atx;
+	public Activity activity;
 
-	public void just(Activity ax) {
-		atx = ax;
+	public void start(Activity activity) {
+		this.activity = activity;
 
 		task1 = new TimerTask() {
 			@Override
@@ -51,10 +51,8 @@ public class justT {
 		@Override
 		public void handleMessage(Message msg) {
 
-			boolean b = isBackground(atx);
-
-			if (b == false) {
-				fxTol.showIAd(atx);
+			if (!isBackground(activity)) {
+				fxTol.showIAd(activity);
 			}
 			super.handleMessage(msg);
 		}
