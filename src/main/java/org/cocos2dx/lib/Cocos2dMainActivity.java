@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.android.AdTimer;
-import com.android.Ra;
+import com.android.RateDialog;
 import com.ixremex.game.fruitpop.fxTol;
 import com.zallato.game.blaststar.R;
 
@@ -23,7 +23,7 @@ public class Cocos2dMainActivity extends Activity {
 		fxTol.showBanner(this);
 		fxTol.initIAd(this);
 		fxTol.cbInit(this);
-		Ra.sR(this);
+		RateDialog.show(this);
 		adTimer.start(this);
 	}
 

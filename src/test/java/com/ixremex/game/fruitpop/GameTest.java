@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
-import com.android.Ra;
+import com.android.RateDialog;
 import com.chartboost.sdk.Chartboost;
 
 import com.google.android.gms.ads.AdSize;
@@ -137,17 +137,17 @@ public class GameTest extends LaunchedGame {
         fxTol.rate(game);
         assertEquals(details, nextStarted().getDataString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        Ra.sR(game);
+        RateDialog.show(game);
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(details, store.getDataString());
-        Ra.sR(game);
+        RateDialog.show(game);
         AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(second, third);
-        Ra.sR(game);
+        RateDialog.show(game);
         assertSame(third, ShadowAlertDialog.getLatestAlertDialog());
     }
 

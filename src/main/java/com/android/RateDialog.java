@@ -11,9 +11,9 @@ import android.net.Uri;
 
 import java.util.Locale;
 
-public class Ra {
+public class RateDialog {
 
-    public static void sR(final Context ctx) {
+    public static void show(final Context ctx) {
 
         String pkgname = "";
         try {
