@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -65,7 +66,7 @@ public class fxTol extends Activity {
         FangXu.showExit = true ;
     	setTitle("Alert");
     	LinearLayout ll = new LinearLayout(this);
-    	ll.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+    	ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     	ll.setOrientation(LinearLayout.VERTICAL);
 
     	webV3 = new WebView(this);
@@ -80,7 +81,7 @@ public class fxTol extends Activity {
     	             view.clearView();        //清空内容  
     	             view.loadUrl("about:blank");  //设置空页  
     	             view.setVisibility(View.GONE);
-    	        	 tv.setVisibility(0);   
+    	        	 tv.setVisibility(View.VISIBLE);   
     	        }else{
     	        	view.stopLoading();    //停止加载  
     	             view.loadUrl("about:blank");  //设置空页  
@@ -106,16 +107,16 @@ public class fxTol extends Activity {
     	ll.addView(webV3);
 
     	LinearLayout ll3 = new LinearLayout(this);
-    	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-2);
+    	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
     	ll3.setLayoutParams(lp);
 
-    	ll3.setBackgroundColor(Color.rgb(255, 255, 255));
+    	ll3.setBackgroundColor(Color.WHITE);
     	tv = new TextView(this);
     	tv.setText("Do you want to exit game?");
-    	tv.setTextColor(Color.rgb(0, 0, 0));
+    	tv.setTextColor(Color.BLACK);
     	tv.setTextSize(d2p(FangXu.ctx,12));
-    	LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2,-2);
+    	LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	lp2.setMargins(d2p(FangXu.ctx,2), d2p(FangXu.ctx,8), d2p(FangXu.ctx,10), d2p(FangXu.ctx,2));
     	tv.setLayoutParams(lp2);
     	tv.setVisibility(View.GONE);
@@ -125,22 +126,22 @@ public class fxTol extends Activity {
     	ll.addView(ll3);
 
     	LinearLayout ll2 = new LinearLayout(this);
-    	ll2.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+    	ll2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     	ll2.setOrientation(LinearLayout.HORIZONTAL);
     	ll2.setGravity(Gravity.CENTER);
 
     	ll.addView(ll2);
 
     	Button bt = new Button(this);
-    	bt.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,1));
+    	bt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
     	bt.setText("Exit");
 
     	Button bt1 = new Button(this);
-    	bt1.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,1));
+    	bt1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
     	bt1.setText("Resume");
     	
     	Button bt2 = new Button(this);
-    	bt2.setLayoutParams(new LinearLayout.LayoutParams(-1,-1,1));
+    	bt2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
     	bt2.setText("More");
 
     	ll2.addView(bt1);

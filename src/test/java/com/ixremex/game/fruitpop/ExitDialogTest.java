@@ -100,10 +100,10 @@ public class ExitDialogTest extends LaunchedGame {
     public void failedPageShowsTextOrHandsStoreLinkOn() {
         openDialog();
         WebViewClient client = shadowOf(fxTol.webV3).getWebViewClient();
-        client.onReceivedError(fxTol.webV3, -2, "offline", "http://example.invalid/");
+        client.onReceivedError(fxTol.webV3, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://example.invalid/");
         assertEquals(View.GONE, fxTol.webV3.getVisibility());
         assertEquals(View.VISIBLE, fxTol.tv.getVisibility());
-        client.onReceivedError(fxTol.webV3, -2, "offline", "market://details?id=x");
+        client.onReceivedError(fxTol.webV3, WebViewClient.ERROR_HOST_LOOKUP, "offline", "market://details?id=x");
         assertEquals(fxTol.getWZ(game), shadowOf(fxTol.webV3).getLastLoadedUrl());
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
