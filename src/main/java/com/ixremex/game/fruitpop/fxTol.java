@@ -2,7 +2,6 @@ package com.ixremex.game.fruitpop;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -158,8 +157,6 @@ public class fxTol extends Activity {
 
     	});
 
-        final fxTol tol = this;
-
      	bt.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -173,11 +170,10 @@ public class fxTol extends Activity {
 				if(webV3 != null)
 					webV3.stopLoading();
 					
-				tol.finish();
+				finish();
 				((Activity)FangXu.ctx).finish();
 				((Cocos2dMainActivity)FangXu.ctx).finish();
-				int nPid = Process.myPid();
-				Process.killProcess(nPid);  
+				Process.killProcess(Process.myPid());
 				System.exit(1);
 				  
 			}
@@ -245,7 +241,6 @@ public class fxTol extends Activity {
 	   
 	   FangXu.showExit = true ;
 	
-       KeyEvent keyevent  = FangXu.keyevent;
        Intent intent = new Intent(FangXu.ctx, fxTol.class);
        FangXu.ctx.startActivity(intent);
 		
@@ -496,7 +491,6 @@ public class fxTol extends Activity {
 			{
 				FangXu.iad = null;
 			}
-			Application ap = FangXu.ap;
 			FangXu.iad = new InterstitialAd(activity);
 		
 			if(!FangXu.interstitialAdUnitId.equals(""))
@@ -515,9 +509,7 @@ public class fxTol extends Activity {
 			}
 			
 			FangXu.adRequest = new AdRequest.Builder().build();
-			InterstitialAd iad = FangXu.iad;
-			AdRequest adRequest = FangXu.adRequest;
-			iad.loadAd(adRequest);
+			FangXu.iad.loadAd(FangXu.adRequest);
 			 
 		 }
 
