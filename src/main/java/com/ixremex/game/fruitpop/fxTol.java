@@ -473,11 +473,6 @@ public class fxTol extends Activity {
 		
 	    FangXu.iad.setAdListener(FangXu.adl);
 	
-		if(FangXu.adRequest == null)
-		{
-			FangXu.adRequest = null;
-		}
-		
 		FangXu.adRequest = new AdRequest.Builder().build();
 		
 		FangXu.iad.loadAd(FangXu.adRequest);	
@@ -503,11 +498,6 @@ public class fxTol extends Activity {
 			
 		    FangXu.iad.setAdListener(FangXu.adl);
 		
-			if(FangXu.adRequest == null)
-			{
-				FangXu.adRequest = null;
-			}
-			
 			FangXu.adRequest = new AdRequest.Builder().build();
 			FangXu.iad.loadAd(FangXu.adRequest);
 			 
