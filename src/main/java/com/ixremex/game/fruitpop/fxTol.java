@@ -131,23 +131,23 @@ public class fxTol extends Activity {
 
     	ll.addView(ll2);
 
-    	Button bt = new Button(this);
-    	bt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
-    	bt.setText("Exit");
+    	Button exitButton = new Button(this);
+    	exitButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
+    	exitButton.setText("Exit");
 
-    	Button bt1 = new Button(this);
-    	bt1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
-    	bt1.setText("Resume");
+    	Button resumeButton = new Button(this);
+    	resumeButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
+    	resumeButton.setText("Resume");
     	
-    	Button bt2 = new Button(this);
-    	bt2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
-    	bt2.setText("More");
+    	Button moreButton = new Button(this);
+    	moreButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
+    	moreButton.setText("More");
 
-    	ll2.addView(bt1);
-    	ll2.addView(bt);
-    	ll2.addView(bt2); 
+    	ll2.addView(resumeButton);
+    	ll2.addView(exitButton);
+    	ll2.addView(moreButton); 
 
-    	bt1.setOnClickListener(new OnClickListener(){
+    	resumeButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -157,7 +157,7 @@ public class fxTol extends Activity {
 
     	});
 
-     	bt.setOnClickListener(new OnClickListener(){
+     	exitButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -179,7 +179,7 @@ public class fxTol extends Activity {
 			}
 
     	});
-     	bt2.setOnClickListener(new OnClickListener(){
+     	moreButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
